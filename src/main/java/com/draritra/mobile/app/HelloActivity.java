@@ -237,6 +237,7 @@ public class HelloActivity extends Activity {
         runOnUiThread(new Runnable() {
             public void run() {
                 mOut.setText(message);
+                mOut.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -99,7 +99,7 @@ public void onCreate(Bundle savedInstanceState) {
                 startActivity(xxx);
                 this.finish();
                 return true;
-            case R.id.home: //user touched the icon
+            case android.R.id.home: //user touched the icon
                 this.finish();
                 return true;
             default:

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.draritra.edu.app.mobile.R;
+import com.draritra.mobile.app.classes.ServiceHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
