@@ -1,6 +1,7 @@
 // Server replacement for the school's servers (app., mobile. and news.school.example) and for
 // Google's userinfo endpoint: one HTTPS server on 127.0.0.1:443 serving stubs/school.json. The
-// host names reach it through the JVM's hosts file and trust store (see pom.xml, hostArgs).
+// host names reach it through the JVM's hosts file and trust store (see pom.xml, hostArgs); the
+// build starts it before the tests and the start command.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,13 +34,8 @@ public final class SchoolServer {
     /** What the POSTs kept, by the path that a GET reads it from. */
     private static final Map<String, String> kept = new ConcurrentHashMap<String, String>();
     private static JSONObject data;
-    private static HttpsServer server;
 
-    /** Starts the server once for this JVM. */
-    public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
-        }
+    public static void main(String[] args) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/school.json")), StandardCharsets.UTF_8));
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream("target/school.p12")) {
@@ -47,9 +43,9 @@ public final class SchoolServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(keys, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", SchoolServer::handle);
         server.start();

@@ -9,15 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.SchoolServer;
-
 /** The README's start command: the launcher run in Robolectric, the server replacement up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SchoolServer.start();
         HelloActivity hello = Host.follow(Robolectric.setupActivity(LaunchActivity.class), HelloActivity.class);
         System.out.println("\n== " + hello.getTitle() + " ==");
         print(hello.getWindow().getDecorView().findViewById(android.R.id.content));
