@@ -175,6 +175,7 @@ public class ClassesActivity extends Activity {
 	        i.putExtra("email", emails);
 	        i.putExtra("mouse", rstring);
 	        startActivity(i);
+	        finish();
         	}
         }
 	}

@@ -168,6 +168,7 @@ public class ExamActivity extends Activity {
                  i.putExtra("email", emails);
 	            i.putExtra("mouse", rstring);
                  startActivity(i);
+                 finish();
 
 			}
         	}

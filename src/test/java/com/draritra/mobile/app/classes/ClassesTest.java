@@ -24,8 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 
-    private static ClassListActivity classList(String email) throws Exception {
-        ClassesActivity post = Robolectric.buildActivity(ClassesActivity.class, new Intent().putExtra("email", email)).setup().get();
+    private static ClassesActivity post(String email) {
+        return Robolectric.buildActivity(ClassesActivity.class, new Intent().putExtra("email", email)).setup().get();
+    }
+
+    private static ClassListActivity classList(ClassesActivity post) throws Exception {
         ClassListActivity list = Host.follow(post, ClassListActivity.class);
         Host.await(() -> list.getListAdapter() != null || ShadowToast.getLatestToast() != null);
         return list;
@@ -37,7 +40,7 @@ public class ClassesTest {
 
     @Test
     public void classesThenExamsOfTheSignedInStudent() throws Exception {
-        ClassListActivity list = classList("ada.lovelace@riverbend.example");
+        ClassListActivity list = classList(post("ada.lovelace@riverbend.example"));
         ListAdapter classes = list.getListAdapter();
         assertEquals(2, classes.getCount());
         Map<?, ?> first = (Map<?, ?>) classes.getItem(0);
@@ -59,10 +62,12 @@ public class ClassesTest {
 
     @Test
     public void aStudentWithoutClassesIsToldAndSentBack() throws Exception {
-        ClassListActivity list = classList("sam.reed@riverbend.example");
+        ClassesActivity post = post("sam.reed@riverbend.example");
+        ClassListActivity list = classList(post);
         assertEquals("Sorry, you don't have any classes available.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(list.isFinishing());
+        // Back passes the finished request screen and its loading dialog.
+        assertTrue(list.isFinishing() && post.isFinishing());
     }
 
     @Test
