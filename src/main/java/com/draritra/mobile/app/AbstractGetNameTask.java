@@ -32,7 +32,7 @@ public abstract class AbstractGetNameTask extends AsyncTask<Void, Void, Void> {
         try {
             fetchNameFromProfileServer();
         } catch (IOException ex) {
-            onError("Following Error occured, please try again. " + ex.getMessage(), ex);
+            onError("An error occurred, please try again: " + ex.getMessage(), ex);
         } catch (JSONException e) {
             onError("Bad response: " + e.getMessage(), e);
         }

@@ -30,12 +30,12 @@ public class HelloActivityTest {
         hello = Robolectric.buildActivity(HelloActivity.class, intent).setup().get();
     }
 
-    /** Signs in as the student whose account is on the device; returns the started picker's request. */
-    static void signIn(HelloActivity hello, String email) throws Exception {
+    /** Picks the account, which the device holds with the token, in the picker that Sign In starts. */
+    static void signIn(HelloActivity hello, String email, String token) throws Exception {
         Account account = new Account(email, "com.google");
         AccountManager accounts = AccountManager.get(hello);
         accounts.addAccountExplicitly(account, null, null);
-        accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/userinfo.profile", "ada-token");
+        accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/userinfo.profile", token);
         hello.findViewById(R.id.greet_me_button).performClick();
         Intent picker = shadowOf(hello).getNextStartedActivityForResult().intent;
         shadowOf(hello).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
@@ -43,7 +43,7 @@ public class HelloActivityTest {
 
     @Test
     public void signInGreetsTheStudentAndSignOutForgetsThem() throws Exception {
-        signIn(hello, ADA);
+        signIn(hello, ADA, "ada-token");
         assertEquals("You are now signed in as " + ADA, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, hello.findViewById(R.id.greet_me_button).getVisibility());
         assertEquals(View.VISIBLE, hello.findViewById(R.id.sign_out_button).getVisibility());
@@ -61,8 +61,16 @@ public class HelloActivityTest {
     }
 
     @Test
+    public void aProfileThatCannotBeReadShowsTheError() throws Exception {
+        signIn(hello, "new.student@riverbend.example", "unknown-token");
+        TextView message = hello.findViewById(R.id.message);
+        Host.await(() -> message.getText().length() > 0);
+        assertEquals("Could not read your profile, please try again.", message.getText().toString());
+    }
+
+    @Test
     public void anotherDomainIsRefused() throws Exception {
-        signIn(hello, "someone@gmail.com");
+        signIn(hello, "someone@gmail.com", "ada-token");
         assertEquals("Sorry, you must sign in with a Riverbend University email.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, hello.findViewById(R.id.greet_me_button).getVisibility());
     }

@@ -75,7 +75,7 @@ public class ScreensTest {
     public void eachMenuOpensItsScreensWithTheSignedInEmail() throws Exception {
         HelloActivity hello = Robolectric.buildActivity(HelloActivity.class,
                 new Intent().putExtra(HelloActivity.TYPE_KEY, "FOREGROUND")).setup().get();
-        HelloActivityTest.signIn(hello, ADA);
+        HelloActivityTest.signIn(hello, ADA, "ada-token");
         Host.await(() -> ((TextView) hello.findViewById(R.id.message)).getText().length() > 0);
         assertMenuOpensWithEmail(hello, R.id.about, R.id.classes, R.id.people, R.id.snoodle, R.id.grades, R.id.map,
                 R.id.social, R.id.dining, R.id.news, R.id.emerg, R.id.feedback);
