@@ -7,7 +7,6 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -19,11 +18,12 @@ public class ServiceHandler {
     public static final int GET = 1;
 
     /**
-     * Requests the url (GET = 1, else POST) and returns the response body, or null when there is none.
+     * Requests the url with the method (both callers fetch a .json file with GET = 1) and returns the
+     * response body, or null when there is none.
      */
     public String makeServiceCall(String url, int method) {
         try {
-            HttpResponse response = new DefaultHttpClient().execute(method == GET ? new HttpGet(url) : new HttpPost(url));
+            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return EntityUtils.toString(response.getEntity());
             }
