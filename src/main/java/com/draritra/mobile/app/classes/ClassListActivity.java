@@ -179,8 +179,12 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
                 String termdesc = c.getString(TAG_TERMDESC);
                 // header name
 
-                TextView uid = (TextView)findViewById(R.id.header);
-                uid.setText(termdesc);
+                final TextView uid = (TextView)findViewById(R.id.header);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        uid.setText(termdesc);
+                    }
+                });
         } catch (JSONException e) {
             e.printStackTrace();
         }

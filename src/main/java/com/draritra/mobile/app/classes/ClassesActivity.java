@@ -35,6 +35,7 @@ public class ClassesActivity extends Activity {
     private String url;
 	private String rstring;
 	private String result1;
+	private ProgressDialog pDialog;
 
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class ClassesActivity extends Activity {
         private class MyPost extends AsyncTask<Void, Void, Void> {
         	@Override
         	protected void onPreExecute() {
-	            ProgressDialog.show(ClassesActivity.this, "", "Loading. Please wait...", true);
+	            pDialog = ProgressDialog.show(ClassesActivity.this, "", "Loading. Please wait...", true);
         	}
         	@Override
         	protected Void doInBackground(Void... arg0) {
@@ -166,11 +167,13 @@ public class ClassesActivity extends Activity {
         	} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			}
+        	client.getConnectionManager().shutdown();
         	return null;
         	}
 
       	@Override
         protected void onPostExecute(Void v) {
+	        pDialog.dismiss();
 	        Intent i = new Intent(ClassesActivity.this, ClassListActivity.class);
 	        i.putExtra("email", emails);
 	        i.putExtra("mouse", rstring);

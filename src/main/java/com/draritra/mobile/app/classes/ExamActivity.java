@@ -34,6 +34,7 @@ public class ExamActivity extends Activity {
 	    private String emails;
 	    private String url;
 	    private String rstring;
+	    private ProgressDialog asyblob;
 
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class ExamActivity extends Activity {
         private class MyPost extends AsyncTask<Void, Void, Void> {
         	@Override
         	protected void onPreExecute() {
-	            ProgressDialog asyblob = ProgressDialog.show(ExamActivity.this, "", "Loading. Please wait...",true);
+	            asyblob = ProgressDialog.show(ExamActivity.this, "", "Loading. Please wait...",true);
 
 	        }
         	@Override
@@ -158,12 +159,14 @@ public class ExamActivity extends Activity {
 	            } catch (ClientProtocolException e) {
 	            } catch (IOException e) {
 	            }
+	            client.getConnectionManager().shutdown();
 	            return null;
 
 	        }
 
             @Override
             protected void onPostExecute(Void v) {
+                 asyblob.dismiss();
                  Intent i = new Intent(ExamActivity.this, ExamListActivity.class);
                  i.putExtra("email", emails);
 	            i.putExtra("mouse", rstring);

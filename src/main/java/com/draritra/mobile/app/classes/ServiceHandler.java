@@ -22,14 +22,17 @@ public class ServiceHandler {
      * response body, or null when there is none.
      */
     public String makeServiceCall(String url, int method) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+            HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return EntityUtils.toString(response.getEntity());
             }
             Log.e("ServiceHandler", "Code " + response.getStatusLine().getStatusCode() + " for " + url);
         } catch (IOException e) {
             Log.e("ServiceHandler", "Request failed: " + url, e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

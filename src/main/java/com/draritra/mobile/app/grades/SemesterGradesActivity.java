@@ -34,6 +34,7 @@ public class SemesterGradesActivity extends Activity {
 											// be passed to the new activity
 
 	private String TAG_TERMDESC = "STUHISTCLS_TERM_DESC";
+	private ProgressDialog pDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class SemesterGradesActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			ProgressDialog.show(SemesterGradesActivity.this, "",
+			pDialog = ProgressDialog.show(SemesterGradesActivity.this, "",
 					"Loading. Please wait...", true);
 		}
 
@@ -210,10 +211,12 @@ public class SemesterGradesActivity extends Activity {
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			}
+			client.getConnectionManager().shutdown();
 			return null;
 		}
 
 		protected void onPostExecute(Void unused) {
+			pDialog.dismiss();
 			Intent intent = new Intent(SemesterGradesActivity.this,
 					SemesterGradesAllActivity.class);
 

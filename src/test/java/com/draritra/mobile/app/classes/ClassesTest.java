@@ -1,9 +1,11 @@
 package com.draritra.mobile.app.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,10 @@ public class ClassesTest {
 
     @Test
     public void classesThenExamsOfTheSignedInStudent() throws Exception {
-        ClassListActivity list = classList(post("ada.lovelace@riverbend.example"));
+        ClassesActivity post = post("ada.lovelace@riverbend.example");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ClassListActivity list = classList(post);
+        assertFalse(loading.isShowing());
         ListAdapter classes = list.getListAdapter();
         assertEquals(2, classes.getCount());
         Map<?, ?> first = (Map<?, ?>) classes.getItem(0);
@@ -51,8 +57,11 @@ public class ClassesTest {
 
         shadowOf(list).clickMenuItem(R.id.exam);
         assertTrue(list.isFinishing());
-        ExamListActivity exams = Host.follow(Host.follow(list, ExamActivity.class), ExamListActivity.class);
+        ExamActivity exam = Host.follow(list, ExamActivity.class);
+        Dialog examLoading = ShadowDialog.getLatestDialog();
+        ExamListActivity exams = Host.follow(exam, ExamListActivity.class);
         Host.await(() -> exams.getListAdapter() != null);
+        assertFalse(examLoading.isShowing());
         assertEquals("Calculus II Final", ((Map<?, ?>) exams.getListAdapter().getItem(0)).get("STUCURREG_COURSE_TITLE"));
         assertEquals("Fall 2026 Exams", text(exams, R.id.header));
 
@@ -66,7 +75,7 @@ public class ClassesTest {
         ClassListActivity list = classList(post);
         assertEquals("Sorry, you don't have any classes available.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // Back passes the finished request screen and its loading dialog.
+        // Back passes the finished request screen.
         assertTrue(list.isFinishing() && post.isFinishing());
     }
 
