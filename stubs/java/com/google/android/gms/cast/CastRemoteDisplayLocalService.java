@@ -13,15 +13,15 @@ public class CastRemoteDisplayLocalService {
     public static final class NotificationSettings {
     }
 
-    static void access$1700(CastRemoteDisplayLocalService service, NotificationSettings settings) {
+    static void setNotificationSettings(CastRemoteDisplayLocalService service, NotificationSettings settings) {
         service.notificationSettings = settings;
     }
 
-    static void access$2600(CastRemoteDisplayLocalService service, Display display) {
+    static void setDisplay(CastRemoteDisplayLocalService service, Display display) {
         service.display = display;
     }
 
-    void zzdo(String message) {
+    void log(String message) {
         Log.d(TAG, message);
     }
 }

@@ -17,6 +17,6 @@ final class NotificationSettingsRunnable implements Runnable {
     public final void run() {
         // The settings captured at construction are passed unchanged; nothing here checks them for
         // null.
-        CastRemoteDisplayLocalService.access$1700(this.castService, this.notificationSettings);
+        CastRemoteDisplayLocalService.setNotificationSettings(this.castService, this.notificationSettings);
     }
 }

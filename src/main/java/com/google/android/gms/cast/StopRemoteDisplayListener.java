@@ -19,11 +19,11 @@ final class StopRemoteDisplayListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
-            this.castService.zzdo("remote display stopped");
+            this.castService.log("remote display stopped");
         } else {
-            this.castService.zzdo("Unable to stop the remote display, result unsuccessful");
+            this.castService.log("Unable to stop the remote display, result unsuccessful");
         }
-        // Runs on both branches, so a failed stop still clears whatever state this accessor sets.
-        CastRemoteDisplayLocalService.access$2600(this.castService, null);
+        // Runs on both branches, so a failed stop still clears the remote display.
+        CastRemoteDisplayLocalService.setDisplay(this.castService, null);
     }
 }

@@ -28,7 +28,7 @@ public class CastHelpersTest {
     private static String stop(boolean successful) {
         CastRemoteDisplayLocalService service = new CastRemoteDisplayLocalService();
         Display display = ShadowDisplay.getDefaultDisplay();
-        CastRemoteDisplayLocalService.access$2600(service, display);
+        CastRemoteDisplayLocalService.setDisplay(service, display);
         ShadowLog.clear();
         new StopRemoteDisplayListener(service).onComplete(new Task<Void>() {
             @Override
