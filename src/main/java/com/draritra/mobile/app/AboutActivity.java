@@ -111,53 +111,53 @@ public class AboutActivity extends Activity {
                     
                     // Grades Activity
             case R.id.grades:
-            		Intent ii = new Intent(AboutActivity.this,GradesActivity.class);
-            		ii.putExtra("email", mEmail);
-            		startActivity(ii);
+            		Intent gradesIntent = new Intent(AboutActivity.this,GradesActivity.class);
+            		gradesIntent.putExtra("email", mEmail);
+            		startActivity(gradesIntent);
             		return true;
             		
             		// Campus Maps Activity
             case R.id.map:
-            		Intent iii = new Intent(AboutActivity.this,MapsActivity.class);
-            		iii.putExtra("email", mEmail);
-            		startActivity(iii);
+            		Intent mapIntent = new Intent(AboutActivity.this,MapsActivity.class);
+            		mapIntent.putExtra("email", mEmail);
+            		startActivity(mapIntent);
             		return true;
                    
             		// About Activity 
             case R.id.about:
 					// Starts a fresh copy of this same screen on top of the stack; no launch flags
 					// prevent duplicates.
-					Intent iiii = new Intent(AboutActivity.this,AboutActivity.class);        			
-					iiii.putExtra("email", mEmail);
-					startActivity(iiii);
+					Intent aboutIntent = new Intent(AboutActivity.this,AboutActivity.class);        			
+					aboutIntent.putExtra("email", mEmail);
+					startActivity(aboutIntent);
         			return true;
         			
             		// Social Activity
             case R.id.social:
-            		Intent iv = new Intent(AboutActivity.this,SocialMediaActivity.class);
-					iv.putExtra("email", mEmail);
-					startActivity(iv);
+            		Intent socialIntent = new Intent(AboutActivity.this,SocialMediaActivity.class);
+					socialIntent.putExtra("email", mEmail);
+					startActivity(socialIntent);
 					return true;
 					
             		// Directory Activity
             case R.id.people:
-            		Intent v = new Intent(AboutActivity.this,DirectoryActivity.class);
-					v.putExtra("email", mEmail);
-					startActivity(v);
+            		Intent peopleIntent = new Intent(AboutActivity.this,DirectoryActivity.class);
+					peopleIntent.putExtra("email", mEmail);
+					startActivity(peopleIntent);
 					return true;
 					
             		// Snoodle Activity
             case R.id.snoodle:
-            		Intent vi = new Intent(AboutActivity.this,SnoodleActivity.class);
-					vi.putExtra("email", mEmail);
-					startActivity(vi);
+            		Intent snoodleIntent = new Intent(AboutActivity.this,SnoodleActivity.class);
+					snoodleIntent.putExtra("email", mEmail);
+					startActivity(snoodleIntent);
 					return true;
 					
             // Classes Activity
         	case R.id.classes:
-        		Intent i = new Intent(AboutActivity.this,ClassesActivity.class);        			
-				i.putExtra("email", mEmail);
-				startActivity(i);
+        		Intent classesIntent = new Intent(AboutActivity.this,ClassesActivity.class);        			
+				classesIntent.putExtra("email", mEmail);
+				startActivity(classesIntent);
         		return true;
     		
         	default:

@@ -130,58 +130,58 @@ public class DiningActivity extends Activity{
                    
             		// About Activity 
             case R.id.about:
-					Intent iii = new Intent(DiningActivity.this,AboutActivity.class);        			
-					iii.putExtra("email", mEmail);
-					startActivity(iii);
+					Intent aboutIntent = new Intent(DiningActivity.this,AboutActivity.class);        			
+					aboutIntent.putExtra("email", mEmail);
+					startActivity(aboutIntent);
         			return true;
         			
             		// Social Activity
             case R.id.social:
-            		Intent x = new Intent(DiningActivity.this,SocialMediaActivity.class);
-					x.putExtra("email", mEmail);
-					startActivity(x);
+            		Intent socialIntent = new Intent(DiningActivity.this,SocialMediaActivity.class);
+					socialIntent.putExtra("email", mEmail);
+					startActivity(socialIntent);
 					return true;
 					
             		// Directory Activity
             case R.id.people:
-            		Intent i = new Intent(DiningActivity.this,DirectoryActivity.class);
-					i.putExtra("email", mEmail);
-					startActivity(i);
+            		Intent peopleIntent = new Intent(DiningActivity.this,DirectoryActivity.class);
+					peopleIntent.putExtra("email", mEmail);
+					startActivity(peopleIntent);
 					return true;
 					
             case R.id.grades:
-            		Intent ii = new Intent(DiningActivity.this,GradesActivity.class);
-            		ii.putExtra("email", mEmail);
-            		startActivity(ii);
+            		Intent gradesIntent = new Intent(DiningActivity.this,GradesActivity.class);
+            		gradesIntent.putExtra("email", mEmail);
+            		startActivity(gradesIntent);
             		return true;
             		
             	// Campus Maps Activity
             case R.id.map:
-            		Intent iiii = new Intent(DiningActivity.this,MapsActivity.class);
-            		iiii.putExtra("email", mEmail);
-            		startActivity(iiii);
+            		Intent mapIntent = new Intent(DiningActivity.this,MapsActivity.class);
+            		mapIntent.putExtra("email", mEmail);
+            		startActivity(mapIntent);
             		return true;
             		
             			
               // Snoodle Activity
             case R.id.snoodle:
-            		Intent iiiii = new Intent(DiningActivity.this,SnoodleActivity.class);
-            		iiiii.putExtra("email", mEmail);
-            		startActivity(iiiii);
+            		Intent snoodleIntent = new Intent(DiningActivity.this,SnoodleActivity.class);
+            		snoodleIntent.putExtra("email", mEmail);
+            		startActivity(snoodleIntent);
             		return true;
             		
               case R.id.dining:
             		// Opens a new copy of this same screen, which reloads the menu page.
-            		Intent iiz = new Intent(DiningActivity.this,DiningActivity.class);        			
-            		iiz.putExtra("email", mEmail);
-            		startActivity(iiz);
+            		Intent diningIntent = new Intent(DiningActivity.this,DiningActivity.class);        			
+            		diningIntent.putExtra("email", mEmail);
+            		startActivity(diningIntent);
         			return true;
             		
             // Classes Activity
         	case R.id.classes:
-        		Intent iiiiii = new Intent(DiningActivity.this,ClassesActivity.class);        			
-        		iiiiii.putExtra("email", mEmail);
-        		startActivity(iiiiii);
+        		Intent classesIntent = new Intent(DiningActivity.this,ClassesActivity.class);        			
+        		classesIntent.putExtra("email", mEmail);
+        		startActivity(classesIntent);
         		return true;
     		
         	default:

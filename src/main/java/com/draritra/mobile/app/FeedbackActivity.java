@@ -177,51 +177,51 @@ public class FeedbackActivity extends Activity{
 	                    
 	                    // Grades Activity
 	            case R.id.grades:
-	            		Intent ii = new Intent(FeedbackActivity.this,GradesActivity.class);
-	            		ii.putExtra("email", mEmail);
-	            		startActivity(ii);
+	            		Intent gradesIntent = new Intent(FeedbackActivity.this,GradesActivity.class);
+	            		gradesIntent.putExtra("email", mEmail);
+	            		startActivity(gradesIntent);
 	            		return true;
 	            		
 	            		// Campus Maps Activity
 	            case R.id.map:
-	            		Intent iii = new Intent(FeedbackActivity.this,MapsActivity.class);
-	            		iii.putExtra("email", mEmail);
-	            		startActivity(iii);
+	            		Intent mapIntent = new Intent(FeedbackActivity.this,MapsActivity.class);
+	            		mapIntent.putExtra("email", mEmail);
+	            		startActivity(mapIntent);
 	            		return true;
 	                   
 	            		// About Activity 
 	            case R.id.about:
-							Intent iiii = new Intent(FeedbackActivity.this,AboutActivity.class);        			
-							iiii.putExtra("email", mEmail);
-							startActivity(iiii);
+							Intent aboutIntent = new Intent(FeedbackActivity.this,AboutActivity.class);        			
+							aboutIntent.putExtra("email", mEmail);
+							startActivity(aboutIntent);
 	        			return true;
 	        			
 	            		// Social Activity
 	            case R.id.social:
-	            		Intent iv = new Intent(FeedbackActivity.this,SocialMediaActivity.class);
-						iv.putExtra("email", mEmail);
-						startActivity(iv);
+	            		Intent socialIntent = new Intent(FeedbackActivity.this,SocialMediaActivity.class);
+						socialIntent.putExtra("email", mEmail);
+						startActivity(socialIntent);
 						return true;
 						
 	            		// Directory Activity
 	            case R.id.people:
-	            		Intent v = new Intent(FeedbackActivity.this,DirectoryActivity.class);
-						v.putExtra("email", mEmail);
-						startActivity(v);
+	            		Intent peopleIntent = new Intent(FeedbackActivity.this,DirectoryActivity.class);
+						peopleIntent.putExtra("email", mEmail);
+						startActivity(peopleIntent);
 						return true;
 						
 	            		// Snoodle Activity
 	            case R.id.snoodle:
-	            		Intent vi = new Intent(FeedbackActivity.this,SnoodleActivity.class);
-						vi.putExtra("email", mEmail);
-						startActivity(vi);
+	            		Intent snoodleIntent = new Intent(FeedbackActivity.this,SnoodleActivity.class);
+						snoodleIntent.putExtra("email", mEmail);
+						startActivity(snoodleIntent);
 						return true;
 						
 	            // Classes Activity
 	        	case R.id.classes:
-	        		Intent i = new Intent(FeedbackActivity.this,ClassesActivity.class);        			
-					i.putExtra("email", mEmail);
-					startActivity(i);
+	        		Intent classesIntent = new Intent(FeedbackActivity.this,ClassesActivity.class);        			
+					classesIntent.putExtra("email", mEmail);
+					startActivity(classesIntent);
 	        		return true;
 	    		
 	        	default:

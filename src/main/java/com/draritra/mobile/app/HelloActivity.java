@@ -176,10 +176,10 @@ public class HelloActivity extends Activity {
     }
 
     public void totalDestruction(View view) {
-        cookieMongler();
+        signOut();
     }
 
-    private void cookieMongler() {
+    private void signOut() {
       	  String[] accountTypes =  new String[]{"com.google"};
           Intent intent = AccountPicker.newChooseAccountIntent(null, null,
                   accountTypes, false, null, null, null, null);
@@ -275,21 +275,21 @@ public class HelloActivity extends Activity {
      */
     private AbstractGetNameTask getTask(
             HelloActivity activity, String email, String scope){
-        AbstractGetNameTask guy = null;
+        AbstractGetNameTask task = null;
         switch (requestType) {
         case FOREGROUND:
 
         	findViewById(R.id.greet_me_button).setVisibility(View.GONE);
         	  findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
             Toast.makeText(this, "You are now signed in as " + mEmail, Toast.LENGTH_SHORT).show();
-        	guy = new GetNameInForeground(activity, email, scope);
+        	task = new GetNameInForeground(activity, email, scope);
             break;
         default:
         	findViewById(R.id.greet_me_button).setVisibility(View.GONE);
       	  findViewById(R.id.sign_out_button).setVisibility(View.VISIBLE);
-        	guy = new GetNameInForeground(activity, email, scope);
+        	task = new GetNameInForeground(activity, email, scope);
         }
-        return guy;
+        return task;
     }
 
 
@@ -329,68 +329,68 @@ public class HelloActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-    	boolean n = true;
+    	boolean handled = true;
     	switch (item.getItemId()) {
     	case R.id.about:
-    		Intent iii = new Intent(this, AboutActivity.class);
-			iii.putExtra("email", mEmail);
-			startActivity(iii);
+    		Intent aboutIntent = new Intent(this, AboutActivity.class);
+			aboutIntent.putExtra("email", mEmail);
+			startActivity(aboutIntent);
     	break;
     	case R.id.classes:
-    		Intent iiiiii = new Intent(this, ClassesActivity.class);
-			iiiiii.putExtra("email", mEmail);
-			startActivity(iiiiii);
+    		Intent classesIntent = new Intent(this, ClassesActivity.class);
+			classesIntent.putExtra("email", mEmail);
+			startActivity(classesIntent);
     	break;
     	case R.id.people:
-    		Intent i = new Intent(this, DirectoryActivity.class);
-			i.putExtra("email", mEmail);
-			startActivity(i);
+    		Intent peopleIntent = new Intent(this, DirectoryActivity.class);
+			peopleIntent.putExtra("email", mEmail);
+			startActivity(peopleIntent);
     	break;
     	case R.id.snoodle:
-    		Intent ii = new Intent(this, SnoodleActivity.class);
-			ii.putExtra("email", mEmail);
-			startActivity(ii);
+    		Intent snoodleIntent = new Intent(this, SnoodleActivity.class);
+			snoodleIntent.putExtra("email", mEmail);
+			startActivity(snoodleIntent);
     	break;
     	case R.id.grades:
-    		Intent iiii = new Intent(this, GradesActivity.class);
-			iiii.putExtra("email", mEmail);
-			startActivity(iiii);
+    		Intent gradesIntent = new Intent(this, GradesActivity.class);
+			gradesIntent.putExtra("email", mEmail);
+			startActivity(gradesIntent);
     	break;
     	case R.id.map:
-    		Intent iiiii = new Intent(this, MapsActivity.class);
-			iiiii.putExtra("email", mEmail);
-			startActivity(iiiii);
+    		Intent mapIntent = new Intent(this, MapsActivity.class);
+			mapIntent.putExtra("email", mEmail);
+			startActivity(mapIntent);
     	break;
     	case R.id.social:
-    		Intent x = new Intent(this, SocialMediaActivity.class);
-			x.putExtra("email", mEmail);
-			startActivity(x);
+    		Intent socialIntent = new Intent(this, SocialMediaActivity.class);
+			socialIntent.putExtra("email", mEmail);
+			startActivity(socialIntent);
     	break;
     	case R.id.dining:
-    		Intent iiz = new Intent(this, DiningActivity.class);
-			iiz.putExtra("email", mEmail);
-			startActivity(iiz);
+    		Intent diningIntent = new Intent(this, DiningActivity.class);
+			diningIntent.putExtra("email", mEmail);
+			startActivity(diningIntent);
     	break;
    	 	case R.id.news:
-		   	 Intent xx = new Intent(this, AndroidXMLParsingActivity.class);
-			 xx.putExtra("email", mEmail);
-				startActivity(xx);
+		   	 Intent newsIntent = new Intent(this, AndroidXMLParsingActivity.class);
+			 newsIntent.putExtra("email", mEmail);
+				startActivity(newsIntent);
    	 	 break;
    	 	case R.id.emerg:
-		   	 Intent ipiz = new Intent(this, EmergencyBinderActivity.class);
-		   		ipiz.putExtra("email", mEmail);
-					startActivity(ipiz);
+		   	 Intent emergencyIntent = new Intent(this, EmergencyBinderActivity.class);
+		   		emergencyIntent.putExtra("email", mEmail);
+					startActivity(emergencyIntent);
 		break;
    	 	case R.id.feedback:
-   	 	 Intent xxx = new Intent(this, FeedbackActivity.class);
-	 		xxx.putExtra("email", mEmail);
-				startActivity(xxx);
+   	 	 Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+	 		feedbackIntent.putExtra("email", mEmail);
+				startActivity(feedbackIntent);
 	 break;
     default:
-    n = super.onOptionsItemSelected(item);
+    handled = super.onOptionsItemSelected(item);
     break;
     	}
-    	return n;
+    	return handled;
     }
 
 }

@@ -54,12 +54,12 @@ public class SnoodleActivity extends Activity {
 			super.onStart();
 			// Get an Analytics tracker to report app starts & uncaught exceptions etc.
 			EasyTracker.getInstance(this).activityStart(this);
-			Tracker easyTracker = GoogleAnalytics.getInstance(this).getTracker(PROPERTY_ID);
+			Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(PROPERTY_ID);
 			Map<String, String> hitParams = new HashMap<String, String>();
 			 hitParams.put(Fields.HIT_TYPE, "appview");   // View hit type.
 			 hitParams.put(Fields.SCREEN_NAME, "Snoodle"); // Appview path.
 
-			 easyTracker.send(hitParams);
+			 tracker.send(hitParams);
 		}
 	    private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
 
@@ -83,47 +83,47 @@ public class SnoodleActivity extends Activity {
 
 	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
-	    	boolean n = true;
+	    	boolean handled = true;
 	    	switch (item.getItemId()) {
 	    	case R.id.about:
-	    		Intent iii = new Intent(this, AboutActivity.class);
-				iii.putExtra("email", mEmail);
-				startActivity(iii);
+	    		Intent aboutIntent = new Intent(this, AboutActivity.class);
+				aboutIntent.putExtra("email", mEmail);
+				startActivity(aboutIntent);
 	    	break;
 	    	case R.id.classes:
-	    		Intent iiiiii = new Intent(this, ClassesActivity.class);
-				iiiiii.putExtra("email", mEmail);
-				startActivity(iiiiii);
+	    		Intent classesIntent = new Intent(this, ClassesActivity.class);
+				classesIntent.putExtra("email", mEmail);
+				startActivity(classesIntent);
 	    	break;
 	    	case R.id.people:
-	    		Intent i = new Intent(this, DirectoryActivity.class);
-				i.putExtra("email", mEmail);
-				startActivity(i);
+	    		Intent peopleIntent = new Intent(this, DirectoryActivity.class);
+				peopleIntent.putExtra("email", mEmail);
+				startActivity(peopleIntent);
 	    	break;
 	    	case R.id.snoodle:
-	    		Intent ii = new Intent(this, SnoodleActivity.class);
-				ii.putExtra("email", mEmail);
-				startActivity(ii);
+	    		Intent snoodleIntent = new Intent(this, SnoodleActivity.class);
+				snoodleIntent.putExtra("email", mEmail);
+				startActivity(snoodleIntent);
 	    	break;
 	    	case R.id.grades:
-	    		Intent iiii = new Intent(this, GradesActivity.class);
-				iiii.putExtra("email", mEmail);
-				startActivity(iiii);
+	    		Intent gradesIntent = new Intent(this, GradesActivity.class);
+				gradesIntent.putExtra("email", mEmail);
+				startActivity(gradesIntent);
 	    	break;
 	    	case R.id.map:
-	    		Intent iiiii = new Intent(this, MapsActivity.class);
-				iiiii.putExtra("email", mEmail);
-				startActivity(iiiii);
+	    		Intent mapIntent = new Intent(this, MapsActivity.class);
+				mapIntent.putExtra("email", mEmail);
+				startActivity(mapIntent);
 	    	break;
 	    	case R.id.social:
-	    		Intent x = new Intent(this, SocialMediaActivity.class);
-				x.putExtra("email", mEmail);
-				startActivity(x);
+	    		Intent socialIntent = new Intent(this, SocialMediaActivity.class);
+				socialIntent.putExtra("email", mEmail);
+				startActivity(socialIntent);
 	    	break;
 	    default:
-	    n = super.onOptionsItemSelected(item);
+	    handled = super.onOptionsItemSelected(item);
 	    break;
 	    	}
-	    	return n;
+	    	return handled;
 	    	}
 	}

@@ -94,9 +94,9 @@ public void onCreate(Bundle savedInstanceState) {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.exam: //user touched the popup menu
-                Intent xxx = new Intent(this, ExamActivity.class);
-                xxx.putExtra("email", emails);
-                startActivity(xxx);
+                Intent examIntent = new Intent(this, ExamActivity.class);
+                examIntent.putExtra("email", emails);
+                startActivity(examIntent);
                 this.finish();
                 return true;
             case android.R.id.home: //user touched the icon
@@ -179,10 +179,10 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
                 String termdesc = c.getString(TAG_TERMDESC);
                 // header name
 
-                final TextView uid = (TextView)findViewById(R.id.header);
+                final TextView headerView = (TextView)findViewById(R.id.header);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        uid.setText(termdesc);
+                        headerView.setText(termdesc);
                     }
                 });
         } catch (JSONException e) {

@@ -34,7 +34,7 @@ public class ExamActivity extends Activity {
 	    private String emails;
 	    private String url;
 	    private String rstring;
-	    private ProgressDialog asyblob;
+	    private ProgressDialog pDialog;
 
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class ExamActivity extends Activity {
         private class MyPost extends AsyncTask<Void, Void, Void> {
         	@Override
         	protected void onPreExecute() {
-	            asyblob = ProgressDialog.show(ExamActivity.this, "", "Loading. Please wait...",true);
+	            pDialog = ProgressDialog.show(ExamActivity.this, "", "Loading. Please wait...",true);
 
 	        }
         	@Override
@@ -166,7 +166,7 @@ public class ExamActivity extends Activity {
 
             @Override
             protected void onPostExecute(Void v) {
-                 asyblob.dismiss();
+                 pDialog.dismiss();
                  Intent i = new Intent(ExamActivity.this, ExamListActivity.class);
                  i.putExtra("email", emails);
 	            i.putExtra("mouse", rstring);

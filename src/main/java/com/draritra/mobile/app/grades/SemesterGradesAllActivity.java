@@ -73,18 +73,18 @@ public class SemesterGradesAllActivity extends ListActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean blah;
+		boolean handled;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 
 			finish();
-			blah = true;
+			handled = true;
 			break;
 		default:
-			blah = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return blah;
+		return handled;
 	}
 
 	@Override
