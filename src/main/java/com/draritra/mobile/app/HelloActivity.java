@@ -180,9 +180,6 @@ public class HelloActivity extends Activity {
     }
 
     private void signOut() {
-      	  String[] accountTypes =  new String[]{"com.google"};
-          Intent intent = AccountPicker.newChooseAccountIntent(null, null,
-                  accountTypes, false, null, null, null, null);
         findViewById(R.id.message).setVisibility(View.INVISIBLE);
         Toast.makeText(this, "You have been signed out.", Toast.LENGTH_SHORT).show();
         findViewById(R.id.greet_me_button).setVisibility(View.VISIBLE);

@@ -143,14 +143,14 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0) {
 
         // Build the folder path from slices of the request token
-        String folder = (String) StringUtils.substring( rstring, 7, 17 );
+        String folder = StringUtils.substring( rstring, 7, 17 );
         String folder_a = new StringBuffer(folder).reverse().toString();
-        String subfolder = (String) StringUtils.substring( rstring, 25, 33 );
-        String subfolder2 = (String) StringUtils.substring( rstring, 35, 47 );
+        String subfolder = StringUtils.substring( rstring, 25, 33 );
+        String subfolder2 = StringUtils.substring( rstring, 35, 47 );
         String subfolder2_b = new StringBuffer(subfolder2).reverse().toString();
-        String subfolder3 = (String) StringUtils.substring( rstring, 50, 55 );
-        String subfolder4 = (String) StringUtils.substring( rstring, 60, 63 );
-        String subfolder5 = (String) StringUtils.substring( rstring, 2, 4 );
+        String subfolder3 = StringUtils.substring( rstring, 50, 55 );
+        String subfolder4 = StringUtils.substring( rstring, 60, 63 );
+        String subfolder5 = StringUtils.substring( rstring, 2, 4 );
         String subs = folder_a + "/" + subfolder+ "/"+ subfolder2_b + "/"+ subfolder3+ "/"+ subfolder4+ "/"+ subfolder5 + "/" + rstring;
 
         String url = "https://app.school.example/ma/classes/" + subs + ".json";
@@ -159,7 +159,7 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
         ServiceHandler sh = new ServiceHandler();
 
         // Making a request to url and getting response
-        String jsonStr = sh.makeServiceCall(url, 1);
+        String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
         Log.d("Response: ", "> " + jsonStr);
 
