@@ -245,7 +245,7 @@ private class GetContacts extends AsyncTask<Void, Void, Void> {
         ListAdapter adapter = new SimpleAdapter(ClassListActivity.this, contactList,
                 R.layout.list_item2, new String[] { TAG_TITLE, TAG_BUILDINGCODE, TAG_ROOM,
 		                 TAG_COURSEID, TAG_DAYS}, new int[] {
-                R.id.name, R.id.building, R.id.room, com.google.android.gms.R.id.email, R.id.mon });
+                R.id.name, R.id.building, R.id.room, R.id.email, R.id.mon });
 
 
 	    if (adapter.getCount() != 0) {
